@@ -1,0 +1,69 @@
+package com.daltelix.whatsappstatussaver.All;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a tap on a grid child into onItemClick and a long press into onLongItemClick, each with
+ * the child view and its adapter position.
+ */
+public class WSRecyclerItemTouchListener implements RecyclerView.OnItemTouchListener
+{
+  public interface OnItemClickListener
+  {
+    void onItemClick(View view, int position);
+
+    void onLongItemClick(View view, int position);
+  }
+
+  private final OnItemClickListener listener;
+  private final GestureDetector gestureDetector;
+
+  public WSRecyclerItemTouchListener(Context context, final RecyclerView recyclerView, final OnItemClickListener listener)
+  {
+    this.listener = listener;
+    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
+    {
+      @Override
+      public boolean onSingleTapUp(MotionEvent e)
+      {
+        return true;
+      }
+
+      @Override
+      public void onLongPress(MotionEvent e)
+      {
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        if (child != null)
+        {
+          listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+        }
+      }
+    });
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e)
+  {
+    View child = view.findChildViewUnder(e.getX(), e.getY());
+    if (child != null && gestureDetector.onTouchEvent(e))
+    {
+      listener.onItemClick(child, view.getChildAdapterPosition(child));
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void onTouchEvent(RecyclerView view, MotionEvent motionEvent)
+  {
+  }
+
+  @Override
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
+  {
+  }
+}
