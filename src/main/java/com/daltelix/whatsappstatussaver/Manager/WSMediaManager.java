@@ -144,17 +144,13 @@ public class WSMediaManager {
     }
 
     /**
-     * Anything not .mp4 or .gif goes to images; after the scan filter that means .jpg only. On an
-     * empty scan the listener is not called.
+     * Anything not .mp4 or .gif goes to images; after the scan filter that means .jpg only. The
+     * listener is called after every scan, an empty one too.
      */
     private void filterFiles() {
         videos.clear();
         images.clear();
         gifs.clear();
-
-        if (allFiles.size() == 0) {
-            return;
-        }
 
         for (File currentFile : allFiles) {
             if (currentFile.getName().endsWith(".mp4")) {
