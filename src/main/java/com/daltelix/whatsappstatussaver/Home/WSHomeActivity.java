@@ -36,7 +36,7 @@ public class WSHomeActivity extends WSBaseActivity implements WSMediaManager.WSM
 
         mediaManager = WSMediaManager.getSharedInstance();
 
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, WSConstants.ADMOB_APPID);
 
         bindViews();
         // Shows whatever counts the manager already holds. They are refreshed when didFetchStatus
