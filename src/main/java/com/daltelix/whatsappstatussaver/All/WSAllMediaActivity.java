@@ -29,7 +29,7 @@ public class WSAllMediaActivity extends WSBaseActivity
   private WSAllMediaAdapter adapter;
   private ImageView downloadBtn;
   private ArrayList<File> selectedItems = new ArrayList<>();
-  private com.google.android.gms.ads.AdView mAdView;
+  private AdView mAdView;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -40,7 +40,7 @@ public class WSAllMediaActivity extends WSBaseActivity
     bindViews();
     setTitle();
     prepareAdapter();
-    prepareAdd();
+    prepareAd();
     handleClicks();
   }
 
@@ -77,7 +77,7 @@ public class WSAllMediaActivity extends WSBaseActivity
     mAdView = findViewById(R.id.adView);
   }
 
-  private void prepareAdd()
+  private void prepareAd()
   {
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
@@ -85,20 +85,20 @@ public class WSAllMediaActivity extends WSBaseActivity
 
   private void setTitle()
   {
-    String tile = "Videos & Images";
+    String title = "Videos & Images";
     switch (WSMediaManager.getSharedInstance().getListType())
     {
       case IMAGE:
-        tile = "Images";
+        title = "Images";
         break;
       case VIDEO:
-        tile = "Videos";
+        title = "Videos";
         break;
       case GIF:
-        tile = "GIFs";
+        title = "GIFs";
         break;
     }
-    setTitle(tile);
+    setTitle(title);
   }
 
   private void prepareAdapter()
@@ -109,8 +109,8 @@ public class WSAllMediaActivity extends WSBaseActivity
     }
     // Two columns; the adapter sets each tile's height to half the grid width, so tiles come out
     // roughly square.
-    GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-    imagesTileView.setLayoutManager(linearLayoutManager);
+    GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+    imagesTileView.setLayoutManager(layoutManager);
     imagesTileView.setHasFixedSize(true);
     imagesTileView.setAdapter(adapter);
   }

@@ -25,7 +25,7 @@ public class WSMediaItemActivity extends WSBaseActivity
   LoopingViewPager viewPager;
   WSMediaItemPagerAdapter pagerAdapter;
   ImageView downloadImg;
-  private com.google.android.gms.ads.AdView mAdView;
+  private AdView mAdView;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -35,7 +35,7 @@ public class WSMediaItemActivity extends WSBaseActivity
     // Views are bound before the adapter and listeners that use them.
     bindViews();
     setTitle();
-    prepareAdd();
+    prepareAd();
     setupAdapter();
     setOnClickListeners();
   }
@@ -47,7 +47,7 @@ public class WSMediaItemActivity extends WSBaseActivity
     mAdView = findViewById(R.id.adView);
   }
 
-  private void prepareAdd()
+  private void prepareAd()
   {
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
@@ -55,20 +55,20 @@ public class WSMediaItemActivity extends WSBaseActivity
 
   private void setTitle()
   {
-    String tile = "Videos & Images";
+    String title = "Videos & Images";
     switch (WSMediaManager.getSharedInstance().getListType())
     {
       case IMAGE:
-        tile = "Images";
+        title = "Images";
         break;
       case VIDEO:
-        tile = "Videos";
+        title = "Videos";
         break;
       case GIF:
-        tile = "GIFs";
+        title = "GIFs";
         break;
     }
-    setTitle(tile);
+    setTitle(title);
   }
 
   private void setupAdapter()

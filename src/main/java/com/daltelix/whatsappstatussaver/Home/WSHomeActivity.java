@@ -43,7 +43,7 @@ public class WSHomeActivity extends WSBaseActivity implements WSMediaManager.WSM
         // fires.
         customizeTiles();
         setOnClickListeners();
-        prepareAdd();
+        prepareAd();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WSHomeActivity extends WSBaseActivity implements WSMediaManager.WSM
         mAdView = findViewById(R.id.adView);
     }
 
-    private void prepareAdd() {
+    private void prepareAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
