@@ -114,11 +114,11 @@ public class WSMediaManager {
      * object, then rebuilds the per-type lists.
      */
     public void getStatus() {
-        File osDirectory = new File(Environment.getExternalStorageDirectory().toString() + WSConstants.WHATSAPP_STATUSES_LOCATION);
-        ArrayList<File> al = getListFiles(osDirectory);
+        File statusesDirectory = new File(Environment.getExternalStorageDirectory().toString() + WSConstants.WHATSAPP_STATUSES_LOCATION);
+        ArrayList<File> statusFiles = getListFiles(statusesDirectory);
 
         allFiles.clear();
-        allFiles.addAll(al);
+        allFiles.addAll(statusFiles);
         filterFiles();
     }
 
@@ -174,24 +174,21 @@ public class WSMediaManager {
      * failedToSaveSomeFiles. For example, with 3 files where the 2nd fails, the result is
      * failedToSaveSomeFiles. An empty list fires no callback.
      */
-    public void copyFiles(ArrayList<File> files, final Context context, WSFileSaverCallback fileSaverCallback) {
+    public void copyFiles(ArrayList<File> files, final Context context, WSFileSaverCallback callback) {
 
         // The counters live on the shared instance, so each call resets them.
         savedStatusCount = 0;
         statusTriedToSaveCount = 0;
 
-        final WSFileSaverCallback callback = fileSaverCallback;
-
         for (final File file : files) {
             statusTriedToSaveCount = statusTriedToSaveCount + 1;
 
             try {
-                File source = file;
                 // The copy keeps the source name, so a saved file with the same name is
                 // overwritten.
-                File destination = new File(Environment.getExternalStorageDirectory().toString() + WSConstants.DIRECTORY_TO_SAVE_MEDIA_NOW + file.getName());
+                File destination = new File(Environment.getExternalStorageDirectory().toString() + WSConstants.DIRECTORY_TO_SAVE_MEDIA + file.getName());
 
-                copyFile(source, destination);
+                copyFile(file, destination);
 
                 // Tells the media scanner about the copy so gallery apps list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE) ;

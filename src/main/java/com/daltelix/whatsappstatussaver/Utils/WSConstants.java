@@ -8,7 +8,7 @@ public class WSConstants {
      * names are appended directly to it.
      */
     public static final String WHATSAPP_STATUSES_LOCATION = "/WhatsApp/Media/.Statuses";
-    public static final String DIRECTORY_TO_SAVE_MEDIA_NOW = "/Pictures/WhatsApp Status/";
+    public static final String DIRECTORY_TO_SAVE_MEDIA = "/Pictures/WhatsApp Status/";
 
     public enum WSListType {
         ALL,
