@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request (not served here): it carries nothing.
+// Stand-in for the ad SDK's request (an ad service, not rebuilt here): it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

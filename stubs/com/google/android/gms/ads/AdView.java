@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner view (not served here): it shows and loads nothing.
+// Stand-in for the ad SDK's banner view (an ad service, not rebuilt here): it shows and loads nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's entry point (not served here): initialising does nothing.
+// Stand-in for the ad SDK's entry point (an ad service, not rebuilt here): initialising does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
